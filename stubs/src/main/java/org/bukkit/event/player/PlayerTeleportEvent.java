@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
+    private final TeleportCause cause;
+
+    public PlayerTeleportEvent(Player player, TeleportCause cause) {
+        super(player);
+        this.cause = cause;
+    }
+
+    public TeleportCause getCause() { return cause; }
+
+    public enum TeleportCause {
+        NETHER_PORTAL, PLUGIN, COMMAND, UNKNOWN
+    }
+}

@@ -1,0 +1,5 @@
+// Shim for JDK 8's sun.reflect.CallerSensitive, a marker.
+package sun.reflect;
+
+public @interface CallerSensitive {
+}
