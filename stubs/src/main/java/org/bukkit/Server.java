@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server: players, commands, boss bars and the tick scheduler.
+// Minecraft server stand-in.
 package org.bukkit;
 
 import java.util.*;

@@ -7,9 +7,7 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-/**
- * Called before an attacker and the victims enter combat. Cancelling it keeps them all out of it.
- */
+// Called before an attacker and the victims enter combat; cancelling it keeps them out.
 public class PlayerCombatTriggeredEvent extends Event implements Cancellable {
 
     private static final HandlerList handlers = new HandlerList();

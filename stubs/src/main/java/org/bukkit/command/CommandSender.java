@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API; null permissions hold all, as the console does.
+// Bukkit API stand-in; null permissions hold all, as the console does.
 package org.bukkit.command;
 
 import java.util.*;

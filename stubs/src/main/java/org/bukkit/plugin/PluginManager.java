@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.plugin;
 
 import java.io.*;
@@ -52,6 +52,7 @@ public class PluginManager {
             if (!method.getParameterTypes()[0].isInstance(event)) continue;
             if (event.isCancelled() && method.getAnnotation(EventHandler.class).ignoreCancelled()) continue;
             try {
+                method.setAccessible(true);
                 method.invoke(handler.getKey(), event);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e instanceof InvocationTargetException ? e.getCause() : e);

@@ -1,4 +1,4 @@
-// Replacement for the AbstractApi library, written from the plug-in's calls.
+// AbstractApi library replacement.
 package ru.telberel.abstractapi;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -9,9 +9,6 @@ public class AbstractApiInstance {
     private final JavaPlugin plugin;
 
     public AbstractApiInstance(JavaPlugin plugin) { this.plugin = plugin; }
-    public ConfigFactory getConfigFactory() { return new ConfigFactory(); }
-
-    public class ConfigFactory {
-        public MessagesConfig createMessagesConfig() { return new MessagesConfig(plugin); }
-    }
+    public AbstractApiInstance getConfigFactory() { return this; }
+    public MessagesConfig createMessagesConfig() { return new MessagesConfig(plugin); }
 }

@@ -1,4 +1,4 @@
-// Replacement for the AbstractApi library, written from the plug-in's calls.
+// AbstractApi library replacement.
 package ru.telberel.abstractapi.cooldown;
 
 import java.util.concurrent.TimeUnit;

@@ -1,4 +1,4 @@
-// Replacement for the AbstractApi library, written from the plug-in's calls.
+// AbstractApi library replacement.
 package ru.telberel.abstractapi.cooldown;
 
 import java.util.*;
@@ -11,7 +11,8 @@ public class PlayerCooldownMap {
     private long defaultMillis;
 
     public PlayerCooldownMap(long defaultTime, TimeUnit unit) { setDefaultTime(defaultTime, unit); }
-    public void put(Player player) { cooldowns.put(player.getUniqueId(), new Cooldown(defaultMillis, TimeUnit.MILLISECONDS)); }
+    public void put(Player player) { put(player, new Cooldown(defaultMillis, TimeUnit.MILLISECONDS)); }
+    public void put(Player player, Cooldown cooldown) { cooldowns.put(player.getUniqueId(), cooldown); }
     public Optional<Cooldown> getCooldown(Player player) { return Optional.ofNullable(cooldowns.get(player.getUniqueId())); }
     public boolean contains(Player player) { return cooldowns.containsKey(player.getUniqueId()); }
     public void delete(Player player) { cooldowns.remove(player.getUniqueId()); }

@@ -1,4 +1,4 @@
-// Stand-in for WorldGuard: a box with an id, given by two corners x1 y1 z1 x2 y2 z2.
+// Stand-in for WorldGuard: a box between two corners.
 package com.sk89q.worldguard.protection.regions;
 
 import org.bukkit.Location;

@@ -1,4 +1,4 @@
-// Replacement for the AbstractApi library, written from the plug-in's calls.
+// AbstractApi library replacement.
 package ru.telberel.abstractapi.command.upd.simple;
 
 import org.bukkit.command.CommandSender;
@@ -13,7 +13,7 @@ public abstract class SimpleCommand {
         Builder builder = getBuilder();
         plugin.getServer().commands.put(builder.name, (sender, args) -> {
             if (sender.hasPermission(builder.permission)) execute(sender, args);
-            else sender.sendMessage("§cУ вас нет прав на эту команду.");
+            else sender.sendMessage("§cНет прав.");
         });
     }
 
