@@ -12,12 +12,16 @@ import java.util.concurrent.TimeUnit;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.boss.BossBar;
+import org.bukkit.entity.EnderPearl;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.entity.ProjectileLaunchEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.plugin.Plugin;
@@ -34,7 +38,7 @@ import sun.reflect.CallerSensitive;
 import sun.reflect.Reflection;
 
 /**
- * Enforces what combat allows: leaving, commands and teleports. It also records death times.
+ * Enforces what combat allows: leaving, commands, teleports and items. It also records death times.
  */
 public class PlayerListener implements Listener {
 
@@ -126,6 +130,36 @@ public class PlayerListener implements Listener {
             event.setCancelled(true);
             player.sendMessage(messagesConfig.getMsg("chat-disabled"));
         }
+    }
+
+    @EventHandler
+    public void onPearlLaunch(ProjectileLaunchEvent event) {
+        if(!(event.getEntity() instanceof EnderPearl) || !(event.getEntity().getShooter() instanceof Player)) return;
+        final Player player = (Player) event.getEntity().getShooter();
+        if(!pvpModePlayers.getCooldown(player).filter(Cooldown::isValid).isPresent()) return;
+        if(!passCooldown(event, player, pearlCooldownMap, "perl-disabled")) return;
+        final Cooldown regionCooldown = getPerlCooldown(player);
+        if(regionCooldown == null) pearlCooldownMap.put(player);
+        else pearlCooldownMap.put(player, regionCooldown);
+    }
+
+    @EventHandler
+    public void onConsume(PlayerItemConsumeEvent event) {
+        final Material type = event.getItem().getType();
+        if(type != Material.GOLDEN_APPLE && type != Material.CHORUS_FRUIT) return;
+        final Player player = event.getPlayer();
+        if(!pvpModePlayers.getCooldown(player).filter(Cooldown::isValid).isPresent()) return;
+        if(passCooldown(event, player, getMapByItem(type), getCooldownMessageByItem(type))) getMapByItem(type).put(player);
+    }
+
+    // While the player's cooldown in the map is valid, this cancels the event, tells the seconds left and returns false.
+    private boolean passCooldown(Cancellable event, Player player, PlayerCooldownMap map, String messageKey) {
+        final Optional<Cooldown> cooldown = map.getCooldown(player).filter(Cooldown::isValid);
+        cooldown.ifPresent(cd -> {
+            event.setCancelled(true);
+            player.sendMessage(messagesConfig.getMsg(messageKey, String.valueOf(cd.getTimeLeft(TimeUnit.SECONDS))));
+        });
+        return !cooldown.isPresent();
     }
 
     /**
