@@ -47,7 +47,7 @@ public class NexusAntiRelogPlugin extends JavaPlugin {
 
         bossBarMap = new HashMap<>();
 
-        new AntiRelogReloadCommand(messagesConfig, mainConfig, pvpModePlayers, pearlCooldownMap, appleCooldownMap).registerTo(this);
+        new AntiRelogReloadCommand(messagesConfig, mainConfig, pvpModePlayers, pearlCooldownMap, appleCooldownMap, chorusCooldownMap).registerTo(this);
         new AntiRelogRemoveCommand(pvpModePlayers, bossBarMap).registerTo(this);
 
         registerListener(new PvpListener(pvpModePlayers, messagesConfig));

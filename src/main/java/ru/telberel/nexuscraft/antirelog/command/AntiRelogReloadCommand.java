@@ -10,8 +10,8 @@ import ru.telberel.abstractapi.yml.MessagesConfig;
 import ru.telberel.nexuscraft.antirelog.config.MainConfig;
 
 /**
- * Rereads both config files and applies the new pvp, pearl and golden apple durations to the
- * shared cooldown maps.
+ * Rereads both config files and applies the new pvp, pearl, golden apple and chorus durations to
+ * the shared cooldown maps.
  */
 public class AntiRelogReloadCommand extends SimpleCommand {
 
@@ -20,14 +20,17 @@ public class AntiRelogReloadCommand extends SimpleCommand {
     private final PlayerCooldownMap pvpModePlayers;
     private final PlayerCooldownMap pearlCooldownMap;
     private final PlayerCooldownMap appleCooldownMap;
+    private final PlayerCooldownMap chorusCooldownMap;
 
     public AntiRelogReloadCommand(MessagesConfig messagesConfig, MainConfig mainConfig, PlayerCooldownMap pvpModePlayers,
-                                PlayerCooldownMap pearlCooldownMap, PlayerCooldownMap appleCooldownMap) {
+                                PlayerCooldownMap pearlCooldownMap, PlayerCooldownMap appleCooldownMap,
+                                PlayerCooldownMap chorusCooldownMap) {
         this.messagesConfig = messagesConfig;
         this.mainConfig = mainConfig;
         this.pvpModePlayers = pvpModePlayers;
         this.pearlCooldownMap = pearlCooldownMap;
         this.appleCooldownMap = appleCooldownMap;
+        this.chorusCooldownMap = chorusCooldownMap;
     }
 
     @Override
@@ -47,6 +50,7 @@ public class AntiRelogReloadCommand extends SimpleCommand {
         pvpModePlayers.setDefaultTime(mainConfig.getPvpTime(), TimeUnit.SECONDS);
         pearlCooldownMap.setDefaultTime(mainConfig.getPerlCooldown(), TimeUnit.SECONDS);
         appleCooldownMap.setDefaultTime(mainConfig.getGoldenAppleCooldown(), TimeUnit.SECONDS);
+        chorusCooldownMap.setDefaultTime(mainConfig.getChorusCooldown(), TimeUnit.SECONDS);
 
         sender.sendMessage("§bAntiRelog §8> §eконфигурация и сообщения успешно обновлены!");
     }

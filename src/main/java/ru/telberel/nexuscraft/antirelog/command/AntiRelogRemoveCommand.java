@@ -32,9 +32,9 @@ public class AntiRelogRemoveCommand extends SimpleCommand {
 
     @Override
     protected void execute(CommandSender sender, String[] args) {
-        // The sender is cast up front, so the command needs a player sender. An exact online name
-        // in args[0] switches the target.
-        Player pTarget = ((Player) sender);
+        // Without arguments the command ends the sender's own combat, so only then must the sender be
+        // a player. An exact online name in args[0] picks the target.
+        Player pTarget = args.length > 0 ? null : ((Player) sender);
         if(args.length > 0) {
             String target = args[0];
             // getPlayerExact needs the full name and returns null for anyone offline.
